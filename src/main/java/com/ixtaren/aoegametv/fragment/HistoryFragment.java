@@ -22,6 +22,8 @@ import com.ixtaren.aoegametv.helper.PlayVideoHelper;
 import com.ixtaren.aoegametv.sao.VideoSAO;
 import com.ixtaren.aoegametv.utils.DBHelper;
 
+import java.util.ArrayList;
+
 public class HistoryFragment extends BaseFragment {
 
     private VideoDao videoDao;
@@ -54,8 +56,9 @@ public class HistoryFragment extends BaseFragment {
     @Override
     protected void setContentForView(View view) {
         // Newest first by TimeStamp, the same order the receiver reloads with, so a clicked
-        // position means the same video after a reload.
-        adapter = new HistoryAdapter(context, videoDao.queryBuilder().orderDesc(VideoDao.Properties.TimeStamp).list());
+        // position means the same video after a reload. Copied into an ArrayList: greenDAO gives
+        // an empty result as an immutable list, which the receiver's addAll could not fill.
+        adapter = new HistoryAdapter(context, new ArrayList<>(videoDao.queryBuilder().orderDesc(VideoDao.Properties.TimeStamp).list()));
         mListView.setAdapter(adapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -16,7 +16,7 @@ import com.ixtaren.aoegametv.adapter.MatchAdapter;
 import com.ixtaren.aoegametv.entity.Match;
 import com.ixtaren.aoegametv.sao.VideoSAO;
 import com.ixtaren.aoegametv.utils.ListUtil;
-import com.ixtaren.aoegametv.utils.Utils;
+import com.dpteam.utility.utils.DialogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class MatchFragment extends BaseFragment implements SwipeRefreshLayout.On
         initEndlessListView(view);
         // The dialog covers the first load. Every result dismisses it, including later pages and
         // refreshes.
-        mProgressDialog = Utils.createProgressDialog(context);
+        mProgressDialog = DialogUtils.createProgressDialog(context);
         mProgressDialog.show();
         getListMatch();
     }
