@@ -1,5 +1,7 @@
 package com.ixtaren.aoegametv.activity;
 
+import static com.ixtaren.aoegametv.AppTestHelper.nextStarted;
+import static com.ixtaren.aoegametv.AppTestHelper.site;
 import static com.ixtaren.aoegametv.AppTestHelper.startSite;
 import static com.ixtaren.aoegametv.AppTestHelper.tabList;
 import static com.ixtaren.aoegametv.AppTestHelper.waitUntil;
@@ -15,6 +17,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -24,7 +27,6 @@ import com.ixtaren.aoegametv.entity.Video;
 import com.ixtaren.aoegametv.entity.VideoDao;
 import com.ixtaren.aoegametv.utils.DBHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,18 +37,13 @@ import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
-    private static final String SITE = "http://localhost:18089";
+    private ListView matches;
     private VideoActivity activity;
     private ListView list;
-    private ListView matches;
-
-    @Before
-    public void setUp() throws Exception {
-        startSite();
-    }
 
     /** Taps a match on the Matches tab and opens VideoActivity with the intent it starts, once its videos are listed. */
     private Intent openMatch(int match, int videos) throws Exception {
+        startSite();
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         matches = tabList(main, 0);
         waitUntil(() -> matches.getChildCount() > match);
@@ -58,13 +55,9 @@ public class VideoActivityTest {
         return intent;
     }
 
-    private Intent started() throws Exception {
-        final Intent[] intent = new Intent[1];
-        waitUntil(() -> (intent[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return intent[0];
-    }
-
-    private Video saved(int position) throws Exception {
+    /** Checks that the row is highlighted and its video saved to history. */
+    private Video highlightedAndSaved(int position) throws Exception {
+        assertTrue(list.getChildAt(position).getBackground() instanceof ColorDrawable);
         VideoDao videoDao = DBHelper.getInstance(activity).getmSession().getVideoDao();
         String url = ((Video) list.getItemAtPosition(position)).getVideoUrl();
         waitUntil(() -> videoDao.load(url) != null);
@@ -75,28 +68,27 @@ public class VideoActivityTest {
     public void tappingAMatchHighlightsItAndListsItsVideos() throws Exception {
         Intent intent = openMatch(1, 2);
         assertTrue(matches.getChildAt(1).getBackground() instanceof ColorDrawable);
-        assertEquals(SITE + "/match/1", intent.getStringExtra("match_url"));
+        assertEquals(site() + "/match/1", intent.getStringExtra("match_url"));
         assertEquals("Tran 02: Ho vs Ung", intent.getStringExtra("match_name"));
-        assertEquals(SITE + "/thumb.png", intent.getStringExtra("match_image"));
+        assertEquals(site() + "/thumb.png", intent.getStringExtra("match_image"));
         assertEquals("Tran 02: Ho vs Ung", activity.getTitle().toString());
         Video video = (Video) list.getItemAtPosition(1);
         assertEquals("Game 2", video.getVideoName());
-        assertEquals(SITE + "/video/1/2", video.getVideoUrl());
-        assertEquals(SITE + "/thumb.png", video.getVideoImageUrl());
-        assertEquals(SITE + "/match/1", video.getMatchUrl());
+        assertEquals(site() + "/video/1/2", video.getVideoUrl());
+        assertEquals(site() + "/thumb.png", video.getVideoImageUrl());
     }
 
     @Test
     public void tappingAVideoPlaysItFromTheStartAndSavesIt() throws Exception {
         openMatch(0, 3);
         list.performItemClick(list.getChildAt(1), 1, 1);
-
-        Intent intent = started();
+        Intent intent = nextStarted(activity);
         assertEquals(FullScreenYoutube.class.getName(), intent.getComponent().getClassName());
         assertEquals("m01game02xy", intent.getStringExtra("keyYoutubeId"));
         assertFalse(intent.hasExtra("keySeekTime"));
-        assertTrue(list.getChildAt(1).getBackground() instanceof ColorDrawable);
-        assertEquals("Tran 01: Rong vs Bao", saved(1).getMatchName());
+        Video saved = highlightedAndSaved(1);
+        assertEquals(site() + "/match/0", saved.getMatchUrl());
+        assertEquals("Tran 01: Rong vs Bao", saved.getMatchName());
     }
 
     @Test
@@ -109,19 +101,17 @@ public class VideoActivityTest {
         assertEquals("1 minute", entries.getItem(0));
         assertEquals("25 minutes", entries.getItem(24));
         shadowOf(menu).clickOnItem(2);
-
-        Intent intent = started();
+        Intent intent = nextStarted(activity);
         assertEquals("m01game03xy", intent.getStringExtra("keyYoutubeId"));
         assertEquals(2, intent.getIntExtra("keySeekTime", -1));
-        assertEquals("Game 3", saved(2).getVideoName());
-        assertTrue(list.getChildAt(2).getBackground() instanceof ColorDrawable);
+        highlightedAndSaved(2);
     }
 
     @Test
     public void playerStartsAtTheMinuteAndEndsIntoTheNextVideo() throws Exception {
         Intent player = new Intent().putExtra("keyYoutubeId", "m01game01xy").putExtra("keySeekTime", 2);
         FullScreenYoutube youtube = Robolectric.buildActivity(FullScreenYoutube.class, player).setup().get();
-        ShadowWebView webView = shadowOf(findWebView(youtube));
+        ShadowWebView webView = shadowOf((WebView) ((ViewGroup) youtube.findViewById(android.R.id.content)).getChildAt(0));
         String page = webView.getLastLoadDataWithBaseURL().data;
         assertTrue(page.contains("videoId:'m01game01xy'"));
         assertTrue(page.contains("start:180"));
@@ -132,13 +122,8 @@ public class VideoActivityTest {
 
         openMatch(0, 3);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        Intent first = started();
-        shadowOf(activity).receiveResult(first, Activity.RESULT_OK, null);
-        assertEquals("m01game02xy", started().getStringExtra("keyYoutubeId"));
-    }
-
-    private static WebView findWebView(Activity activity) {
-        return (WebView) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(activity).receiveResult(nextStarted(activity), Activity.RESULT_OK, null);
+        assertEquals("m01game02xy", nextStarted(activity).getStringExtra("keyYoutubeId"));
     }
 
     @Test

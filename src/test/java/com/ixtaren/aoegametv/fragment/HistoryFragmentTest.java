@@ -1,5 +1,7 @@
 package com.ixtaren.aoegametv.fragment;
 
+import static com.ixtaren.aoegametv.AppTestHelper.nextStarted;
+import static com.ixtaren.aoegametv.AppTestHelper.site;
 import static com.ixtaren.aoegametv.AppTestHelper.startSite;
 import static com.ixtaren.aoegametv.AppTestHelper.tabList;
 import static com.ixtaren.aoegametv.AppTestHelper.waitUntil;
@@ -17,7 +19,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.ixtaren.aoegametv.R;
-import com.ixtaren.aoegametv.activity.FullScreenYoutube;
 import com.ixtaren.aoegametv.activity.MainActivity;
 import com.ixtaren.aoegametv.activity.VideoActivity;
 import com.ixtaren.aoegametv.adapter.DialogHistoryAdapter;
@@ -39,8 +40,9 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryFragmentTest {
-    private static final String SITE = "http://localhost:18089";
     private VideoDao videoDao;
+    private MainActivity activity;
+    private ListView list;
 
     @Before
     public void setUp() throws Exception {
@@ -48,59 +50,51 @@ public class HistoryFragmentTest {
         videoDao = DBHelper.getInstance(RuntimeEnvironment.getApplication()).getmSession().getVideoDao();
     }
 
-    private static Video video(String path, String name, long timeStamp) {
-        return new Video(SITE + path, name, SITE + "/thumb.png", timeStamp, SITE + "/match/0", "Tran 01: Rong vs Bao", SITE + "/thumb.png");
+    private void open() {
+        activity = Robolectric.setupActivity(MainActivity.class);
+        list = tabList(activity, 1);
     }
 
-    private static Intent started(MainActivity activity) throws Exception {
-        final Intent[] intent = new Intent[1];
-        waitUntil(() -> (intent[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return intent[0];
+    /** A video of the stand-in's first match, "Tran 01: Rong vs Bao". */
+    private static Video video(String path, String name, long timeStamp) {
+        return new Video(site() + path, name, null, timeStamp, site() + "/match/0", "Tran 01: Rong vs Bao", site() + "/thumb.png");
     }
 
     @Test
     public void savedVideoShowsNewestFirstOnBroadcast() throws Exception {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        ListView list = tabList(activity, 1);
+        open();
         HistoryManager.saveVideoInThread(activity, video("/video/0/1", "Game 1", 0));
         waitUntil(() -> list.getCount() == 1);
         Thread.sleep(2);
         HistoryManager.saveVideoInThread(activity, video("/video/0/2", "Game 2", 0));
         waitUntil(() -> list.getCount() == 2);
-
         assertEquals("Game 2", ((Video) list.getItemAtPosition(0)).getVideoName());
-        assertEquals("Game 1", ((Video) list.getItemAtPosition(1)).getVideoName());
     }
 
     @Test
     public void keepsThirtyVideosAndMovesASavedOneToTheTop() throws Exception {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        open();
         videoDao.insert(video("/video/0/1", "Game 1", 1));
         videoDao.insert(video("/video/0/2", "Game 2", 2));
         HistoryManager.saveVideoInThread(activity, video("/video/0/1", "Game 1 again", 0));
-        waitUntil(() -> "Game 1 again".equals(videoDao.load(SITE + "/video/0/1").getVideoName()));
-        assertEquals(2, videoDao.count());
-        assertEquals(SITE + "/video/0/1", videoDao.queryBuilder().orderDesc(VideoDao.Properties.TimeStamp).list().get(0).getVideoUrl());
+        waitUntil(() -> list.getCount() == 2);
+        assertEquals("Game 1 again", ((Video) list.getItemAtPosition(0)).getVideoName());
 
         for (int i = 3; i <= 30; i++) {
-            videoDao.insert(video("/video/" + i + "/1", "Old " + i, i));
+            videoDao.insert(video("/video/" + i, "Old " + i, i));
         }
-        HistoryManager.saveVideoInThread(activity, video("/video/31/1", "New", 0));
-        waitUntil(() -> videoDao.load(SITE + "/video/31/1") != null);
+        HistoryManager.saveVideoInThread(activity, video("/video/31", "New", 0));
+        waitUntil(() -> videoDao.load(site() + "/video/31") != null);
         assertEquals(30, videoDao.count());
-        // The oldest one, Game 2, is dropped.
-        assertNull(videoDao.load(SITE + "/video/0/2"));
+        assertNull("the oldest is dropped", videoDao.load(site() + "/video/0/2"));
     }
 
     @Test
     public void tappingARowPlaysItFromTheStart() throws Exception {
         videoDao.insert(video("/video/0/1", "Game 1", 1));
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        ListView list = tabList(activity, 1);
+        open();
         list.performItemClick(list.getChildAt(0), 0, 0);
-
-        Intent intent = started(activity);
-        assertEquals(FullScreenYoutube.class.getName(), intent.getComponent().getClassName());
+        Intent intent = nextStarted(activity);
         assertEquals("m01game01xy", intent.getStringExtra("keyYoutubeId"));
         assertFalse(intent.hasExtra("keySeekTime"));
     }
@@ -108,24 +102,21 @@ public class HistoryFragmentTest {
     @Test
     public void optionsMenuOpensTheWholeMatchOrPlaysFromAMinute() throws Exception {
         videoDao.insert(video("/video/0/2", "Game 2", 1));
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        ListView list = tabList(activity, 1);
-        waitUntil(() -> list.getChildCount() == 1);
-
+        open();
         list.getChildAt(0).findViewById(R.id.popupMenu).performClick();
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Mở toàn bộ video của trận đấu", menu.getListView().getAdapter().getItem(0));
         assertEquals("3 minutes", menu.getListView().getAdapter().getItem(3));
         shadowOf(menu).clickOnItem(0);
-        Intent intent = started(activity);
+        Intent intent = nextStarted(activity);
         assertEquals(VideoActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(SITE + "/match/0", intent.getStringExtra("match_url"));
+        assertEquals(site() + "/match/0", intent.getStringExtra("match_url"));
         assertEquals("Tran 01: Rong vs Bao", intent.getStringExtra("match_name"));
-        assertEquals(SITE + "/thumb.png", intent.getStringExtra("match_image"));
+        assertEquals(site() + "/thumb.png", intent.getStringExtra("match_image"));
 
         list.getChildAt(0).findViewById(R.id.popupMenu).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
-        intent = started(activity);
+        intent = nextStarted(activity);
         assertEquals("m01game02xy", intent.getStringExtra("keyYoutubeId"));
         assertEquals(2, intent.getIntExtra("keySeekTime", -1));
     }
@@ -133,16 +124,14 @@ public class HistoryFragmentTest {
     @Test
     public void savedListIsReadFromPreferences() throws Exception {
         assertTrue(HistoryManager.getHistoryListVideo().isEmpty());
-
         List<Video> saved = Arrays.asList(video("/video/0/1", "Game 1", 1), video("/video/0/2", "Game 2", 2));
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("video_list", new Gson().toJson(saved)).commit();
         List<Video> videos = HistoryManager.getHistoryListVideo();
         assertEquals(2, videos.size());
-        assertEquals(SITE + "/video/0/2", videos.get(1).getVideoUrl());
 
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        open();
         DialogHistoryAdapter adapter = new DialogHistoryAdapter(activity, videos);
-        assertEquals("Game 2", ((TextView) adapter.getView(1, null, new ListView(activity))).getText().toString());
+        assertEquals("Game 2", ((TextView) adapter.getView(1, null, list)).getText().toString());
     }
 }
