@@ -34,6 +34,8 @@ public class MatchFragment extends BaseFragment implements SwipeRefreshLayout.On
     private SwipeRefreshLayout swipeLayout;
     private ProgressDialog mProgressDialog;
     private int mAdsCount;
+    /** Counts refreshes, so that a page asked for before the latest one is dropped. */
+    private int refreshCount;
 
     @Override
     protected int getLayoutId() {
@@ -105,10 +107,12 @@ public class MatchFragment extends BaseFragment implements SwipeRefreshLayout.On
         pageNumber = 1;
         matchList.clear();
         matchAdapter.notifyDataSetChanged();
+        refreshCount++;
         getListMatch();
     }
 
     public void getListMatch() {
+        final int refresh = refreshCount;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -118,6 +122,10 @@ public class MatchFragment extends BaseFragment implements SwipeRefreshLayout.On
                 context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Asked for before a refresh: the refresh's own load ends the dialog,
+                        // footer and spinner.
+                        if (refresh != refreshCount)
+                            return;
                         mProgressDialog.dismiss();
                         // Dropping the footer also reopens onLoadMore for the next page.
                         if (footer != null) {

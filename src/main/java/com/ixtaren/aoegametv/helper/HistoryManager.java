@@ -24,8 +24,8 @@ public class HistoryManager {
             @Override
             public void run() {
                 VideoDao videoDao = DBHelper.getInstance(activity).getmSession().getVideoDao();
-                // History holds at most 30 videos: drop the oldest one before adding.
-                if (videoDao.count() >= 30L) {
+                // History holds at most 30 videos: drop the oldest one before adding a new one.
+                if (videoDao.count() >= 30L && videoDao.load(video.getVideoUrl()) == null) {
                     // Oldest first, so element 0 is the entry to drop. The size check covers an
                     // empty result.
                     List<Video> videoList = videoDao.queryBuilder().orderAsc(VideoDao.Properties.TimeStamp).list();

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,9 +44,12 @@ public class MatchFragmentTest {
         return list.getCount() - list.getFooterViewsCount();
     }
 
+    /** Lays the list out here, so a page that the scroll asks for lands only when the main looper next runs. */
     private void scrollTo(int position) {
         list.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
     }
 
     private void scrollToEnd() {
@@ -107,6 +111,22 @@ public class MatchFragmentTest {
         assertEquals(0, rows());
         waitUntil(() -> rows() == SiteStub.PAGE_SIZE);
         assertFalse(list.getChildAt(1).getBackground() instanceof ColorDrawable);
+    }
+
+    @Test
+    public void refreshWhileTheNextPageLoadsDropsThatPage() throws Exception {
+        startSite();
+        open();
+        waitUntil(() -> rows() == SiteStub.PAGE_SIZE);
+        scrollToEnd();
+        Thread.sleep(500); // page 2 comes back, but the main looper does not run it yet
+        ((MatchFragment) activity.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        waitUntil(() -> list.getFooterViewsCount() == 0 && rows() > 0);
+        assertEquals("Tran 01: Rong vs Bao", ((Match) list.getItemAtPosition(0)).getMatchName());
+
+        scrollToEnd();
+        waitUntil(() -> rows() == 2 * SiteStub.PAGE_SIZE);
+        assertEquals("Tran 09: Ngua vs Dai Bang", ((Match) list.getItemAtPosition(SiteStub.PAGE_SIZE)).getMatchName());
     }
 
     @Test
