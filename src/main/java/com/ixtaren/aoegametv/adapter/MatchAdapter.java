@@ -34,10 +34,10 @@ public class MatchAdapter extends BaseArrayAdapter<Match> {
 
     @Override
     protected ViewHolderBase getViewHolder() {
-        return new VieHolder();
+        return new ViewHolder();
     }
 
-    private class VieHolder implements ViewHolderBase {
+    private class ViewHolder implements ViewHolderBase {
         ImageView mImage;
         TextView mTitle;
         View rowView;
