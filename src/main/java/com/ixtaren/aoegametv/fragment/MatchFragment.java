@@ -73,7 +73,7 @@ public class MatchFragment extends BaseFragment implements SwipeRefreshLayout.On
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // Each tap opens the whole match, with the same three extras PlayVideoHelper uses
                 // for its whole-match entry.
-                Match match = (Match) matchAdapter.getItem(position);
+                Match match = matchAdapter.getItem(position);
                 matchAdapter.setSelectedIndex(position);
                 Intent i = new Intent(context, VideoActivity.class);
                 i.putExtra("match_url", match.getMatchUrl());

@@ -36,14 +36,11 @@ public class PlayVideoHelper {
         // Labels run from "1 minute" to "25 minutes". The option passed on is the index among
         // these entries, e.g. "3 minutes" gives option 2.
         for (int i = 1; i < 26; i++) {
-            arrayAdapter.add(i + " " + (i != 0 && i !=1? "minutes": "minute"));
+            arrayAdapter.add(i + " " + (i != 1 ? "minutes" : "minute"));
         }
         builderSingle.setAdapter(arrayAdapter, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (isFromHistory) {
-
-                }
                 if (isFromHistory) {
                     // The first entry opens the whole match; the rest are shifted by one.
                     if (which == 0) {
